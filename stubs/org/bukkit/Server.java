@@ -24,24 +24,29 @@ public class Server {
 	private final CommandSender console = new CommandSender("CONSOLE", null);
 	private final PluginDescriptionFile description = new PluginDescriptionFile(Server.class.getResourceAsStream("/plugin.yml"));
 	private JavaPlugin plugin;
-	public BukkitScheduler getScheduler() {
-		return scheduler;
+	public Server(File folder) throws Exception {
+		Bukkit.server = this;
+		plugin = (JavaPlugin) Class.forName(description.getMain()).getDeclaredConstructor().newInstance();
+		plugin.init(this, description, new File(folder, "plugins/" + description.getName()));
+		plugin.onEnable();
 	}
-	// args: the folder that holds plugins/, the working directory when none is given
 	public static void main(String[] args) throws Exception {
-		Server server = new Server();
-		Bukkit.server = server;
-		server.plugin = (JavaPlugin) Class.forName(server.description.getMain()).getDeclaredConstructor().newInstance();
-		server.plugin.init(server, server.description, new File(args.length > 0 ? args[0] : ".", "plugins/" + server.description.getName()));
-		server.plugin.onEnable();
+		Server server = new Server(new File("."));
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		String line;
 		while ((line = in.readLine()) != null && !line.trim().equals("stop")) {
-			server.run(line.trim().split(" +"));
+			server.run(line);
 		}
-		server.plugin.onDisable();
+		server.stop();
 	}
-	private void run(String[] words) {
+	public BukkitScheduler getScheduler() {
+		return scheduler;
+	}
+	public void stop() {
+		plugin.onDisable();
+	}
+	public void run(String line) {
+		String[] words = line.trim().split(" +");
 		Player player = words.length > 1 ? Bukkit.getPlayer(words[1]) : null;
 		if (words[0].equals("join") && words.length > 1) {
 			players.put(words[1].toLowerCase(), new Player(words[1], new HashSet<String>(Arrays.asList(words).subList(2, words.length))));
