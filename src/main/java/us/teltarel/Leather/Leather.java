@@ -109,7 +109,7 @@ public class Leather extends JavaPlugin {
 		// Head
 		la.addEnchant(Enchantment.PROTECTION_ENVIRONMENTAL, Settings.getProt(), true);
 		la.addEnchant(Enchantment.PROTECTION_FIRE, Settings.getFireProt(), true);
-		la.addEnchant(Enchantment.PROTECTION_PROJECTILE, Settings.getProt(), true);
+		la.addEnchant(Enchantment.PROTECTION_PROJECTILE, Settings.getProjProt(), true);
 		la.addEnchant(Enchantment.PROTECTION_EXPLOSIONS, Settings.getBlastProt(), true);
 		la.addEnchant(Enchantment.THORNS, Settings.getThorn(), true);
 		la.addEnchant(Enchantment.OXYGEN, Settings.getResp(), true);
@@ -121,7 +121,7 @@ public class Leather extends JavaPlugin {
 		// Chest
 		lb.addEnchant(Enchantment.PROTECTION_ENVIRONMENTAL, Settings.getProt(), true);
 		lb.addEnchant(Enchantment.PROTECTION_FIRE, Settings.getFireProt(), true);
-		lb.addEnchant(Enchantment.PROTECTION_PROJECTILE, Settings.getProt(), true);
+		lb.addEnchant(Enchantment.PROTECTION_PROJECTILE, Settings.getProjProt(), true);
 		lb.addEnchant(Enchantment.PROTECTION_EXPLOSIONS, Settings.getBlastProt(), true);
 		lb.addEnchant(Enchantment.THORNS, Settings.getThorn(), true);
 		lb.setColor(Color.fromRGB(red, green, blue));
@@ -131,7 +131,7 @@ public class Leather extends JavaPlugin {
 		// Legs
 		lc.addEnchant(Enchantment.PROTECTION_ENVIRONMENTAL, Settings.getProt(), true);
 		lc.addEnchant(Enchantment.PROTECTION_FIRE, Settings.getFireProt(), true);
-		lc.addEnchant(Enchantment.PROTECTION_PROJECTILE, Settings.getProt(), true);
+		lc.addEnchant(Enchantment.PROTECTION_PROJECTILE, Settings.getProjProt(), true);
 		lc.addEnchant(Enchantment.PROTECTION_EXPLOSIONS, Settings.getBlastProt(), true);
 		lc.addEnchant(Enchantment.THORNS, Settings.getThorn(), true);
 		lc.setColor(Color.fromRGB(red, green, blue));
@@ -141,7 +141,7 @@ public class Leather extends JavaPlugin {
 		// Boots
 		ld.addEnchant(Enchantment.PROTECTION_ENVIRONMENTAL, Settings.getProt(), true);
 		ld.addEnchant(Enchantment.PROTECTION_FIRE, Settings.getFireProt(), true);
-		ld.addEnchant(Enchantment.PROTECTION_PROJECTILE, Settings.getProt(), true);
+		ld.addEnchant(Enchantment.PROTECTION_PROJECTILE, Settings.getProjProt(), true);
 		ld.addEnchant(Enchantment.PROTECTION_EXPLOSIONS, Settings.getBlastProt(), true);
 		ld.addEnchant(Enchantment.THORNS, Settings.getThorn(), true);
 		ld.addEnchant(Enchantment.PROTECTION_FALL, Settings.getFall(), true);
