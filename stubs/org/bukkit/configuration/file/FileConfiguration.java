@@ -3,6 +3,7 @@ package org.bukkit.configuration.file;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -35,7 +36,7 @@ public class FileConfiguration {
 		}
 		DumperOptions options = new DumperOptions();
 		options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-		java.nio.file.Files.writeString(file.toPath(), new Yaml(options).dump(data));
+		Files.writeString(file.toPath(), new Yaml(options).dump(data));
 	}
 	@SuppressWarnings("unchecked")
 	private static void merge(Map<String, Object> into, Map<String, Object> from) {

@@ -42,13 +42,13 @@ public class JavaPlugin {
 	}
 	public void saveDefaultConfig() {
 		File file = new File(dataFolder, "config.yml");
-		try (InputStream resource = getClass().getResourceAsStream("/config.yml")) {
-			if (!file.exists()) {
-				dataFolder.mkdirs();
+		if (!file.exists()) {
+			dataFolder.mkdirs();
+			try (InputStream resource = getClass().getResourceAsStream("/config.yml")) {
 				Files.copy(resource, file.toPath());
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
 			}
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
 		}
 	}
 	public FileConfiguration getConfig() {
