@@ -10,10 +10,10 @@ public class BukkitScheduler {
 	private final List<Task> tasks = new ArrayList<Task>();
 	private long ticks = 0;
 	public void scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
-		tasks.add(new Task(task, ticks + delay, period));
+		tasks.add(new Task(plugin, task, ticks + delay, period));
 	}
-	public void cancelAllTasks() {
-		tasks.clear();
+	public void cancelTasks(JavaPlugin plugin) {
+		tasks.removeIf(task -> task.plugin == plugin);
 	}
 	public void tick() {
 		ticks++;
@@ -25,10 +25,12 @@ public class BukkitScheduler {
 		}
 	}
 	private static class Task {
+		private final JavaPlugin plugin;
 		private final Runnable run;
 		private long next;
 		private final long period;
-		private Task(Runnable run, long next, long period) {
+		private Task(JavaPlugin plugin, Runnable run, long next, long period) {
+			this.plugin = plugin;
 			this.run = run;
 			this.next = next;
 			this.period = period;

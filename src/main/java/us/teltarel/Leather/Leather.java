@@ -29,7 +29,7 @@ public class Leather extends JavaPlugin {
 	public int p = 0;
 	public void onDisable() {
 		save();
-		this.getServer().getScheduler().cancelAllTasks();
+		this.getServer().getScheduler().cancelTasks(this);
 	}
 	public void onEnable() {
 		start();
@@ -273,7 +273,7 @@ public class Leather extends JavaPlugin {
 					if (sender.hasPermission("leather.rainbow.reload")) {
 						this.reloadConfig();
 						save();
-						this.getServer().getScheduler().cancelAllTasks();
+						this.getServer().getScheduler().cancelTasks(this);
 						start();
 						sender.sendMessage(chatSuccess + "Leather reloaded " + this.getDescription().getVersion());
 						return true;

@@ -102,8 +102,10 @@ public class LeatherTest {
 	@Test
 	void reloadTakesConfigEdits() throws Exception {
 		Files.writeString(file("config.yml"), Files.readString(file("config.yml")).replace("&cRainbow", "&9Blue").replace("- 255,0,0", "- 0,0,255").replace("Projectile_Protection: 1", "Projectile_Protection: 3"));
+		server.getScheduler().scheduleSyncRepeatingTask(null, () -> System.out.println("other"), 0, 1);
 		assertTrue(run(STEVE, "as Steve rainbow", "as Steve rainbow reload").contains("[Steve] §aLeather reloaded 1.0"));
 		assertTrue(run("tick", "armor Steve").contains("Steve wears LEATHER_HELMET 0,0,255 §9Blue {PROTECTION_ENVIRONMENTAL=4, PROTECTION_FIRE=3, PROTECTION_EXPLOSIONS=2, PROTECTION_PROJECTILE=3,"));
+		assertTrue(run("tick").contains("other"));
 	}
 	@Test
 	void disableSavesNames() throws Exception {
