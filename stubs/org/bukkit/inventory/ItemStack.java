@@ -10,6 +10,9 @@ public class ItemStack {
 	public ItemStack(Material type) {
 		this.type = type;
 	}
+	public Material getType() {
+		return type;
+	}
 	public LeatherArmorMeta getItemMeta() {
 		return meta.clone();
 	}

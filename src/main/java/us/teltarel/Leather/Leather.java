@@ -87,7 +87,7 @@ public class Leather extends JavaPlugin {
 	}
 
 	private boolean hasArmorType(ItemStack item, Material type) {
-		return item != null;
+		return item != null && item.getType() == type;
 	}
 
 	static void armor(Player sender, int red, int green, int blue) {

@@ -9,7 +9,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import org.bukkit.Bukkit;
+import org.bukkit.Material;
 import org.bukkit.Server;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -98,6 +101,8 @@ public class LeatherTest {
 		assertTrue(output.contains("Alex wears LEATHER_HELMET 160,101,64 null {}"));
 		assertTrue(run("tick 4", "armor Steve").contains("Steve wears LEATHER_LEGGINGS 255,0,0"));
 		assertTrue(run("tick", "armor Steve").contains("Steve wears LEATHER_LEGGINGS 255,127,0"));
+		Bukkit.getPlayer("Steve").getInventory().setHelmet(new ItemStack(Material.IRON_HELMET));
+		assertTrue(run("tick 5", "armor Steve").contains("Steve wears IRON_HELMET"));
 	}
 	@Test
 	void reloadTakesConfigEdits() throws Exception {
