@@ -58,9 +58,8 @@ public class Leather extends JavaPlugin {
 						color.add(line_decoded.toString());
 					}
 				} else {
-					String line_decoded = line;
-					if (!color.contains(line_decoded.toString())) {
-						color.add(line_decoded.toString());
+					if (!color.contains(line)) {
+						color.add(line);
 					}
 				}
 			}
@@ -90,11 +89,8 @@ public class Leather extends JavaPlugin {
 		return item != null && item.getType() == type;
 	}
 
-	static void armor(Player sender, int red, int green, int blue) {
-		Player player = sender;
-		String Group = Settings.groupName();
-		char andChar = '&';
-		String groupName = (ChatColor.translateAlternateColorCodes(andChar, Group));
+	static void armor(Player player, int red, int green, int blue) {
+		String groupName = ChatColor.translateAlternateColorCodes('&', Settings.groupName());
 
 		ItemStack lhelmet = new ItemStack(Material.LEATHER_HELMET);
 		ItemStack lchest = new ItemStack(Material.LEATHER_CHESTPLATE);
@@ -158,7 +154,7 @@ public class Leather extends JavaPlugin {
 			return (hasArmorType(inventory.getHelmet(), Material.LEATHER_HELMET)
 					&& hasArmorType(inventory.getChestplate(), Material.LEATHER_CHESTPLATE)
 					&& hasArmorType(inventory.getLeggings(), Material.LEATHER_LEGGINGS)
-					&& hasArmorType(inventory.getBoots(), Material.LEATHER_BOOTS)) ? true : false;
+					&& hasArmorType(inventory.getBoots(), Material.LEATHER_BOOTS));
 		} else
 			return false;
 	}
@@ -166,19 +162,12 @@ public class Leather extends JavaPlugin {
 	public void change() {
 		this.getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 			public void run() {
-				int size = color.size();
-				int finalSize = size;
-				for (int i = 0; i < finalSize; i++) {
+				for (int i = 0; i < color.size(); i++) {
 					if (p < Settings.RGB().size()) {
-						ArrayList splitedRGB = new ArrayList();
-						String stringSplit = Settings.RGB().get(p);
-						String[] stringSplited = stringSplit.split(",");
-						splitedRGB.add(stringSplited[0]);
-						splitedRGB.add(stringSplited[1]);
-						splitedRGB.add(stringSplited[2]);
-						int red = Integer.parseInt((String) splitedRGB.get(0));
-						int green = Integer.parseInt((String) splitedRGB.get(1));
-						int blue = Integer.parseInt((String) splitedRGB.get(2));
+						String[] rgb = Settings.RGB().get(p).split(",");
+						int red = Integer.parseInt(rgb[0]);
+						int green = Integer.parseInt(rgb[1]);
+						int blue = Integer.parseInt(rgb[2]);
 
 						Player player = Bukkit.getPlayer(color.get(i));
 						if (player != null && invCheck(color.get(i))) {
@@ -215,14 +204,12 @@ public class Leather extends JavaPlugin {
 				if (args.length < 1) {
 					if (player.hasPermission("leather.rainbow")) {
 						if (!color.contains(sender.getName())) {
-							Player p = (Player) sender;
-							color.add(p.getName());
-							p.sendMessage(chatSuccess + "You now have rainbow armor!");
+							color.add(player.getName());
+							player.sendMessage(chatSuccess + "You now have rainbow armor!");
 							save();
 							return true;
 						} else {
-							String orange = sender.getName();
-							color.remove(color.indexOf(orange));
+							color.remove(color.indexOf(sender.getName()));
 							sender.sendMessage(chatSuccess + "You don't have rainbow armor anymore");
 							save();
 							return true;
