@@ -26,7 +26,7 @@ public class Leather extends JavaPlugin {
 	private static Settings Settings;
 	public int number = 0;
 	public ArrayList<String> color = new ArrayList<String>();
-	public int p = 0;
+	public int rgbIndex = 0;
 	public void onDisable() {
 		save();
 		this.getServer().getScheduler().cancelTasks(this);
@@ -147,8 +147,8 @@ public class Leather extends JavaPlugin {
 		player.getInventory().setBoots(lboot.clone());
 	}
 
-	public boolean invCheck(String kk) {
-		Player player = Bukkit.getPlayer(kk);
+	public boolean invCheck(String name) {
+		Player player = Bukkit.getPlayer(name);
 		if (player.isOnline()) {
 			PlayerInventory inventory = player.getInventory();
 			return (hasArmorType(inventory.getHelmet(), Material.LEATHER_HELMET)
@@ -163,8 +163,8 @@ public class Leather extends JavaPlugin {
 		this.getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 			public void run() {
 				for (int i = 0; i < color.size(); i++) {
-					if (p < Settings.RGB().size()) {
-						String[] rgb = Settings.RGB().get(p).split(",");
+					if (rgbIndex < Settings.RGB().size()) {
+						String[] rgb = Settings.RGB().get(rgbIndex).split(",");
 						int red = Integer.parseInt(rgb[0]);
 						int green = Integer.parseInt(rgb[1]);
 						int blue = Integer.parseInt(rgb[2]);
@@ -185,9 +185,9 @@ public class Leather extends JavaPlugin {
 
 	public void RGBCount(int o) {
 		if (o == 1) {
-			p++;
+			rgbIndex++;
 		} else if (o == 2) {
-			p = 0;
+			rgbIndex = 0;
 		}
 	}
 
