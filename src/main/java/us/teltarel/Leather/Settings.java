@@ -49,10 +49,10 @@ public class Settings {
 		enchant_thorn = load.getInt("global.rainbow.enchantment.Thorns");
 		group = load.getString("global.rainbow.groupName");
 		Tick = load.getInt("global.rainbow.ticks", 1);
-		List rgb = load.getStringList("global.rainbow.RGB");
+		List<String> rgb = load.getStringList("global.rainbow.RGB");
 		for(int i = 0;i < rgb.size();i++){
 			try {
-				RGB.add((String)rgb.get(i));
+				RGB.add(rgb.get(i));
 			} catch (Exception ex) {
 			    Logger.getLogger(Settings.class.getName()).log(Level.SEVERE, null, ex);
 			}
